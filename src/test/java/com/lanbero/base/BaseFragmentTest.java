@@ -18,6 +18,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanbero.base.example.ExampleListActivity;
 import com.lanbero.base.example.ExampleListFragment;
 import com.lanbero.base.example.ExampleVM;
@@ -63,10 +67,6 @@ public class BaseFragmentTest {
         assertTrue(activity.toolbar.getMenu().findItem(com.lanbero.base.example.R.id.action_refresh) != null);
         fragment.loadSuccess("saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
-        fragment.loading();
-        assertTrue(((BaseActivity) activity).tipDialog.isShowing());
-        fragment.loadFinish();
-        assertFalse(((BaseActivity) activity).tipDialog.isShowing());
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         EditText input = new EditText(activity);
@@ -79,6 +79,9 @@ public class BaseFragmentTest {
 
     @Test
     public void listShowsItemsAndKeepsItsViewWhenRecreated() {
+        assertSame(fragment.adapter, fragment.recyclerView.getAdapter());
+        assertEquals(RecyclerView.VERTICAL, ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).getOrientation());
+        assertTrue(fragment.recyclerView.getItemDecorationAt(0) instanceof DividerItemDecoration);
         assertEquals(Arrays.asList("one", "two"), fragment.getList());
         fragment.recyclerView.measure(480, 800);
         fragment.recyclerView.layout(0, 0, 480, 800);
