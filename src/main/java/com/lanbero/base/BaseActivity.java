@@ -149,10 +149,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         QMUIStatusBarHelper.translucent(this);
 
         TypedValue typedValue=new TypedValue();
-        // If the theme lacks the attribute, data keeps TypedValue's initial 0, which equals
-        // STATUS_BAR_MODE_DARK. Any value other than 0 or 1 keeps the default LIGHT.
-        getTheme().resolveAttribute(R.attr.statu_bar_font_mode,typedValue,false);
-        int mode=typedValue.data;
+        // A theme without the attribute, or any value other than 0 or 1, keeps the default LIGHT.
+        int mode=getTheme().resolveAttribute(R.attr.statu_bar_font_mode,typedValue,false)?typedValue.data:status_bar_mode;
         if(mode==STATUS_BAR_MODE_DARK
                 ||mode== STATUS_BAR_MODE_LIGHT){
             status_bar_mode=mode;
@@ -210,22 +208,23 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     }
 
     /**
-     * Shows a success dialog for about 1500 ms. The delayed release reads tipDialog when it runs,
-     * so a dialog shown in the meantime is the one released.
+     * Shows a success dialog for about 1500 ms. The delayed release closes that dialog only, so a
+     * dialog shown in the meantime stays.
      */
     public void loadSuccessDialog(final String msg){
         if(tipDialog!=null)
             TipHelper.releaseDialog(tipDialog);
+        final Dialog[] shown=new Dialog[1];
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                tipDialog=TipHelper.successDialog(mContext,msg);
+                tipDialog=shown[0]=TipHelper.successDialog(mContext,msg);
             }
         });
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                TipHelper.releaseDialog(tipDialog);
+                TipHelper.releaseDialog(shown[0]);
             }
         },1500);
     }
@@ -233,16 +232,17 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public void loadFailDialog(final String msg){
         if(tipDialog!=null)
             TipHelper.releaseDialog(tipDialog);
+        final Dialog[] shown=new Dialog[1];
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                tipDialog=TipHelper.failDialog(mContext,msg);
+                tipDialog=shown[0]=TipHelper.failDialog(mContext,msg);
             }
         });
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                TipHelper.releaseDialog(tipDialog);
+                TipHelper.releaseDialog(shown[0]);
             }
         },1500);
     }
@@ -332,10 +332,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // An empty grantResults leaves granted true, so the stored callback's doBusiness runs.
+        // An empty grantResults (the request was interrupted) counts as not granted.
         // Unknown request codes run no callback.
         IAfterPermissionGranted iAfterPermissionGranted=permissionBusinessHashMap.get(requestCode);
-        boolean granted=true;
+        boolean granted=grantResults.length>0;
         for (int result : grantResults) {
             if (PackageManager.PERMISSION_GRANTED != result) {
                 granted=false;

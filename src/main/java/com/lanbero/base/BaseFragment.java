@@ -264,9 +264,9 @@ public abstract class BaseFragment extends Fragment implements IBaseView,IPermis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // An empty grantResults leaves granted true, so doBusiness runs.
+        // An empty grantResults (the request was interrupted) counts as not granted.
         IAfterPermissionGranted iAfterPermissionGranted=permissionBusinessHashMap.get(requestCode);
-        boolean granted=true;
+        boolean granted=grantResults.length>0;
         for (int result : grantResults) {
             if (PackageManager.PERMISSION_GRANTED != result) {
                 granted=false;

@@ -20,9 +20,10 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     public View onCreate(@Nullable Bundle savedInstanceState, LayoutInflater inflater) {
         View view=inflater.inflate(R.layout.activity_base_fragment, null);
 
-        // A null fragment leaves the container empty.
-        mFragment=initFragment();
-        if(mFragment!=null) {
+        // A null fragment leaves the container empty. When recreated, the fragment manager has
+        // already restored the fragment, so it is looked up instead of added again.
+        mFragment=savedInstanceState==null?initFragment():getSupportFragmentManager().findFragmentById(R.id.container);
+        if(mFragment!=null&&savedInstanceState==null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, mFragment, mFragment.getTag())
                     .commit();

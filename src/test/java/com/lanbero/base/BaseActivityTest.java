@@ -61,7 +61,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void themeWithoutFontModeGivesDarkMode() {
+    public void themeWithoutFontModeKeepsLightMode() {
         ActivityInfo info = new ActivityInfo();
         info.name = ExampleActivity.class.getName();
         info.packageName = RuntimeEnvironment.getApplication().getPackageName();
@@ -69,8 +69,8 @@ public class BaseActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
 
-        assertEquals(BaseActivity.STATUS_BAR_MODE_DARK, activity.status_bar_mode);
-        assertFalse(lightStatusBar(activity));
+        assertEquals(BaseActivity.STATUS_BAR_MODE_LIGHT, activity.status_bar_mode);
+        assertTrue(lightStatusBar(activity));
     }
 
     @Test
@@ -155,6 +155,8 @@ public class BaseActivityTest {
         assertEquals("never", activity.camera.outcome);
         activity.onRequestPermissionsResult(ExampleActivity.REQUEST_CAMERA, asked, new int[]{PERMISSION_GRANTED});
         assertEquals("granted", activity.camera.outcome);
+        activity.onRequestPermissionsResult(ExampleActivity.REQUEST_CAMERA, new String[0], new int[0]);
+        assertEquals("denied", activity.camera.outcome);
 
         assertFalse(activity.checkAndRequestPermission(3, CAMERA));
         assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestCode);

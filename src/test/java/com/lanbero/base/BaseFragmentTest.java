@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +41,14 @@ import java.util.Arrays;
 public class BaseFragmentTest {
     private static final String STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
 
+    private ActivityController<ExampleListActivity> controller;
     private ExampleListActivity activity;
     private ExampleListFragment fragment;
 
     @Before
     public void startListScreen() {
-        activity = Robolectric.buildActivity(ExampleListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ExampleListActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (ExampleListFragment) ((BaseFragmentActivity) activity).mFragment;
     }
@@ -55,6 +58,13 @@ public class BaseFragmentTest {
         ViewGroup container = activity.findViewById(R.id.container);
         assertSame(container, fragment.getView().getParent());
         assertSame(activity, fragment.getActivity());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseFragmentActivity recreated = controller.get();
+        container = recreated.findViewById(R.id.container);
+        assertEquals(1, container.getChildCount());
+        assertSame(recreated.mFragment.getView(), container.getChildAt(0));
     }
 
     @Test
@@ -116,6 +126,8 @@ public class BaseFragmentTest {
         assertEquals("denied", fragment.storage.outcome);
         fragment.onRequestPermissionsResult(ExampleListFragment.REQUEST_STORAGE, request.requestedPermissions, new int[]{PERMISSION_GRANTED});
         assertEquals("granted", fragment.storage.outcome);
+        fragment.onRequestPermissionsResult(ExampleListFragment.REQUEST_STORAGE, new String[0], new int[0]);
+        assertEquals("denied", fragment.storage.outcome);
 
         assertFalse(fragment.checkAndRequestPermission(5, STORAGE));
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);

@@ -82,5 +82,12 @@ public class MyDataBindingAdapterTest {
             divided.getLayoutManager().calculateItemDecorationsForChild(divided.getChildAt(i), offsets);
             assertEquals(new Rect(1, 2, 3, 4), offsets);
         }
+
+        MyDataBindingAdapter.setRecycleViewAdapter(divided, adapter, 5, 6, 7, 8);
+        divided.measure(480, 800);
+        divided.layout(0, 0, 480, 800);
+        Rect rebound = new Rect();
+        divided.getLayoutManager().calculateItemDecorationsForChild(divided.getChildAt(0), rebound);
+        assertEquals(new Rect(5, 6, 7, 8), rebound);
     }
 }

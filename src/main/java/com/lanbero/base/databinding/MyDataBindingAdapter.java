@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbero.base.BaseBindingAdapter;
+import com.lanbero.base.R;
 import com.lanbero.base.img.ImageLoadHelper;
 
 public class MyDataBindingAdapter {
@@ -100,8 +101,10 @@ public class MyDataBindingAdapter {
         recycleView.setAdapter(baseBindingAdapter);
         LinearLayoutManager layoutManager  = new LinearLayoutManager(recycleView.getContext());
         recycleView.setLayoutManager(layoutManager);
-        // Every item gets the same offsets, in pixels; each call adds one more decoration.
-        recycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        // Every item gets the same offsets, in pixels; the decoration of an earlier call is replaced.
+        Object old=recycleView.getTag(R.id.divider_decoration);
+        if(old!=null) recycleView.removeItemDecoration((RecyclerView.ItemDecoration) old);
+        RecyclerView.ItemDecoration decoration=new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -110,7 +113,9 @@ public class MyDataBindingAdapter {
                 outRect.right = right;
                 outRect.bottom = bottom;
             }
-        });
+        };
+        recycleView.addItemDecoration(decoration);
+        recycleView.setTag(R.id.divider_decoration,decoration);
         // Refreshes the list only after the adapter, manager and decoration are attached.
         baseBindingAdapter.notifyDataSetChanged();
     }
