@@ -80,8 +80,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         hideTooleBars(false);
         setFitSystemWindows(true);
     }
-    public void setMenu(int i, Toolbar.OnMenuItemClickListener onMenuItemClickListener) {
-        toolbar.inflateMenu(i);
+    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener onMenuItemClickListener) {
+        toolbar.inflateMenu(menuRes);
         toolbar.setOnMenuItemClickListener(onMenuItemClickListener);
     }
 

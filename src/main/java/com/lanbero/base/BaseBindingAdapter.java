@@ -49,13 +49,13 @@ public abstract class BaseBindingAdapter<T,VH extends RecyclerView.ViewHolder> e
 
     @NonNull
     @Override
-    public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return onCreateVH(viewGroup,i);
+    public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return onCreateVH(viewGroup,viewType);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VH holder, int i) {
-        onBindVH(holder,i);
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        onBindVH(holder,position);
     }
 
     @Override
@@ -63,9 +63,9 @@ public abstract class BaseBindingAdapter<T,VH extends RecyclerView.ViewHolder> e
         return mDataList.size();
     }
 
-    public abstract VH onCreateVH(ViewGroup viewGroup, int i);
+    public abstract VH onCreateVH(ViewGroup viewGroup, int viewType);
 
-    public abstract void onBindVH(VH holder, int i);
+    public abstract void onBindVH(VH holder, int position);
 
     public DataOpeTransation beginDataOprTransation(){
         return new DataOpeTransation();

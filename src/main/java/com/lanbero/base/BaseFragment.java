@@ -123,8 +123,8 @@ public abstract class BaseFragment extends Fragment implements IBaseView,IPermis
         ((BaseActivity)getActivity()).setTitle(title);
     }
 
-    public void setMenu(int i, Toolbar.OnMenuItemClickListener onMenuItemClickListener) {
-        ((BaseActivity)getActivity()).setMenu(i,onMenuItemClickListener);
+    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener onMenuItemClickListener) {
+        ((BaseActivity)getActivity()).setMenu(menuRes,onMenuItemClickListener);
 
     }
 

@@ -25,11 +25,11 @@ public class BaseService extends Service {
         LogUtil.d("lanbero.base.life_cycle",getClass().getSimpleName() + "-->onCreate");
     }
 
-    public int onStartCommand(Intent paramIntent, int flags, int startId)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
         LogUtil.d("lanbero.base.life_cycle",getClass().getSimpleName() + "-->onStartCommand");
         // The superclass result is kept, so restart behaviour is the platform default.
-        return super.onStartCommand(paramIntent, flags, startId);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

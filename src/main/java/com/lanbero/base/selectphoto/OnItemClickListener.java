@@ -6,6 +6,6 @@ import android.view.View;
  * Click callback that receives the item index first, then the clicked view.
  */
 public interface OnItemClickListener {
-    void onItemClick(int i, View v);
+    void onItemClick(int position, View v);
 
 }

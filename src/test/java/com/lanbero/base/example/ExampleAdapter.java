@@ -17,13 +17,13 @@ public class ExampleAdapter extends BaseBindingAdapter<String, BaseBindViewHolde
     }
 
     @Override
-    public BaseBindViewHolder onCreateVH(ViewGroup viewGroup, int i) {
+    public BaseBindViewHolder onCreateVH(ViewGroup viewGroup, int viewType) {
         return new BaseBindViewHolder(new ExampleItemBinding(new TextView(context)));
     }
 
     @Override
-    public void onBindVH(BaseBindViewHolder holder, int i) {
-        holder.getBinding().setVariable(ExampleItemBinding.ITEM, mDataList.get(i));
+    public void onBindVH(BaseBindViewHolder holder, int position) {
+        holder.getBinding().setVariable(ExampleItemBinding.ITEM, mDataList.get(position));
         holder.getBinding().executePendingBindings();
     }
 }
