@@ -54,15 +54,15 @@ public class TipHelper {
             if(msg == null || msg.isEmpty()){
                 msg = "";
             }
-            QMUITipDialog loadingDialog = new QMUITipDialog.Builder(context)
+            QMUITipDialog dialog = new QMUITipDialog.Builder(context)
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                     .setTipWord(msg)
                     .create();
             // The back key cannot cancel it, so the caller must dismiss it, for example with
             // releaseDialog.
-            loadingDialog.setCancelable(false);
-            loadingDialog.show();
-            return loadingDialog;
+            dialog.setCancelable(false);
+            dialog.show();
+            return dialog;
         }catch (Exception o_O){
 
         }
@@ -78,13 +78,13 @@ public class TipHelper {
             if(msg == null || msg.isEmpty()){
                 msg = "";
             }
-            QMUITipDialog loadingDialog = new QMUITipDialog.Builder(context)
+            QMUITipDialog dialog = new QMUITipDialog.Builder(context)
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                     .setTipWord(msg)
                     .create();
-            loadingDialog.setCancelable(false);
-            loadingDialog.show();
-            return loadingDialog;
+            dialog.setCancelable(false);
+            dialog.show();
+            return dialog;
         }catch (Exception o_O){
 
         }
