@@ -296,8 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         }
 
         if(requestPermissionList.size()>0) {
-            String[] tempPermissionList = requestPermissionList.toArray(new String[requestPermissionList.size()]);
-            requestPermissions(tempPermissionList, requestCode);
+            requestPermissions(requestPermissionList.toArray(new String[requestPermissionList.size()]), requestCode);
             return false;
         }else{
             return true;
@@ -318,8 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         }
 
         if(requestPermissionList.size()>0) {
-            String[] tempPermissionList = requestPermissionList.toArray(new String[requestPermissionList.size()]);
-            requestPermissions(tempPermissionList, requestCode);
+            requestPermissions(requestPermissionList.toArray(new String[requestPermissionList.size()]), requestCode);
         }else{
             // When nothing is missing, doBusiness runs at once on the calling thread.
             afterPermissionGranted.doBusiness();

@@ -227,10 +227,9 @@ public abstract class BaseFragment extends Fragment implements IBaseView,IPermis
         }
 
         if(requestPermissionList.size()>0) {
-            String[] tempPermissionList = requestPermissionList.toArray(new String[requestPermissionList.size()]);
             // Requesting through the fragment routes the answer to this fragment's
             // onRequestPermissionsResult.
-            requestPermissions(tempPermissionList, requestCode);
+            requestPermissions(requestPermissionList.toArray(new String[requestPermissionList.size()]), requestCode);
             return false;
         }else{
             return true;
@@ -251,8 +250,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView,IPermis
         }
 
         if(requestPermissionList.size()>0) {
-            String[] tempPermissionList = requestPermissionList.toArray(new String[requestPermissionList.size()]);
-            requestPermissions(tempPermissionList, requestCode);
+            requestPermissions(requestPermissionList.toArray(new String[requestPermissionList.size()]), requestCode);
         }else{
             afterPermissionGranted.doBusiness();
         }
