@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.lanbero.base.log.TAG;
 import com.lanbero.base.tip.TipHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
@@ -88,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d( "lanbero.base.life_cycle",getClass().getSimpleName() + "-->onCreate");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onCreate");
         // Runs before setContentView, so the translucent status bar and its font mode are set when
         // the base layout is inflated.
         initStatusBar();
@@ -107,25 +108,25 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     protected void onStart() {
         super.onStart();
-        Log.d("lanbero.base.life_cycle",getClass().getSimpleName() + "-->onStart");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onStart");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Log.d("lanbero.base.life_cycle",getClass().getSimpleName() + "-->onResume");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Log.d("lanbero.base.life_cycle",getClass().getSimpleName() + "-->onPause");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onPause");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Log.d("lanbero.base.life_cycle",getClass().getSimpleName() + "-->onStop");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onStop");
     }
 
     @Override
@@ -134,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         releaseDialog();
         super.onDestroy();
 
-        Log.d("lanbero.base.life_cycle",getClass().getSimpleName() + "-->onDestroy");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onDestroy");
         if(baseVM !=null) baseVM.onDestory();
     }
     /**释放加载窗*/

@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.lanbero.base.log.TAG;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,38 +44,38 @@ public abstract class BaseFragment extends Fragment implements IBaseView,IPermis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d( "lanbero.base.life_cycle",getClass().getSimpleName() + "-->onCreate");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onCreate");
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Log.d( "lanbero.base.life_cycle",getClass().getSimpleName() + "-->onStart");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onStart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Log.d( "lanbero.base.life_cycle",getClass().getSimpleName() + "-->onResume");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Log.d( "lanbero.base.life_cycle",getClass().getSimpleName() + "-->onPause");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Log.d( "lanbero.base.life_cycle",getClass().getSimpleName() + "-->onStop");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onStop");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Log.d( "lanbero.base.life_cycle",getClass().getSimpleName() + "-->onDestroyView");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onDestroyView");
         // The VM is tied to the view: it is destroyed and cleared here, so the next onCreateView
         // gets a fresh one from setVM.
         if(baseVM !=null){
@@ -86,13 +88,13 @@ public abstract class BaseFragment extends Fragment implements IBaseView,IPermis
     public void onDestroy() {
         super.onDestroy();
 
-        Log.d( "lanbero.base.life_cycle",getClass().getSimpleName() + "-->onDestroy");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onDestroy");
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Log.d("lanbero.base.life_cycle",getClass().getSimpleName() + "-->onCreateView");
+        Log.d(TAG.LIFE_CYCLE,getClass().getSimpleName() + "-->onCreateView");
         // A new root is built on every onCreateView, and content and toolbar are looked up again
         // from it.
         rootView=inflater.inflate(R.layout.fragment_base,null);
